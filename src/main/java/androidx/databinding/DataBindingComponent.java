@@ -1,0 +1,7 @@
+package androidx.databinding;
+
+/**
+ * What the data binding compiler would make; empty, as the app has no binding adapters.
+ */
+public interface DataBindingComponent {
+}

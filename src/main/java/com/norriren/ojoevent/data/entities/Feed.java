@@ -1,0 +1,16 @@
+package com.norriren.ojoevent.data.entities;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * An announcement stored on the device, with what its unread count needs.
+ */
+@Entity(tableName = "feed")
+public class Feed {
+    @PrimaryKey
+    public int id;
+    @ColumnInfo(name = "is_read")
+    public boolean read;
+}

@@ -1,0 +1,16 @@
+package com.norriren.ojoevent.data.entities;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * A chat message stored on the device, with what its unread count needs.
+ */
+@Entity(tableName = "message")
+public class Message {
+    @PrimaryKey
+    public int id;
+    @ColumnInfo(name = "is_read")
+    public boolean read;
+}
