@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# Android resource step for the Maven build, run at generate-sources after the AARs are copied:
-# unzips each AAR's classes (test-only ones into target/test-classes), runs Debian's aapt over
-# src/main/res and the libraries' res/ (R with final ids, compiled resources for Robolectric) and
-# writes the test_config.properties that Robolectric reads.
+# Maven's generate-sources step: unzips the copied AARs' classes, runs Debian's aapt over the app's
+# and the libraries' res/ (R with final ids, resources for Robolectric), writes Robolectric's config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 BASE=$(pwd)
@@ -17,15 +15,16 @@ mkdir -p "$T/aar/x" "$T/classes" "$T/test-classes/com/android/tools" "$T/generat
 
 res_args=()
 extra_pkgs=()
-for aar in "$T"/aar/test/*.aar; do
+for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/x/$name"
   unzip -q -o "$aar" -d "$dir"
-  if [ -f "$T/aar/main/$name.aar" ]; then out="$T/classes"; main=1; else out="$T/test-classes"; main=0; fi
+  # Robolectric's own AARs (androidx.test) are for the tests alone.
+  case "$name" in androidx.test.*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -n "$j" -d "$out"
   done
-  [ "$main" = 1 ] || continue
+  [ "$out" = "$T/classes" ] || continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then extra_pkgs+=("$(pkg_of "$dir/AndroidManifest.xml")"); fi
 done

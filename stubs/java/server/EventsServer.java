@@ -1,7 +1,6 @@
 /*
- * Stand-in for the events platform's server, which can't be had here: serves the app's API on
- * 127.0.0.1 from the users and events of a JSON data file, and keeps (and prints) the push tokens
- * and locations that it is sent. Arguments: port (0 takes a free one) and the data file.
+ * Stand-in for the events platform's server: serves the app's API on 127.0.0.1 from the users and
+ * events of a JSON data file, and keeps and prints the tokens and locations that it is sent.
  */
 package server;
 
@@ -26,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EventsServer {
     private final HttpServer server;
     private final JsonObject data;
-    /** What the app sent: "token id value" and "location id lat,lng", in arrival order. */
+    /** What the app sent: "token id value" and "location id lat,lng". */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
     public EventsServer(int port, String dataFile) throws IOException {
@@ -70,7 +69,7 @@ public class EventsServer {
                     answer = copy.toString();
                     break;
                 case "/api/event/eventdata/":
-                    answer = data.getAsJsonObject("events").get(user.get("event_id").getAsString()).toString();
+                    answer = String.valueOf(data.getAsJsonObject("events").get(form.get("event_id")));
                     break;
                 case "/api/token":
                 case "/api/location":
@@ -82,7 +81,7 @@ public class EventsServer {
                     break;
             }
         }
-        // Uploads are named by the platform's origin: answer with this server's own.
+        // Uploads are named by the platform's origin: this server's own takes its place.
         byte[] bytes = answer.replace("https://events-platform.example", "http://127.0.0.1:" + getPort())
                 .getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
@@ -100,10 +99,5 @@ public class EventsServer {
             }
         }
         return null;
-    }
-
-    public static void main(String[] args) throws IOException {
-        EventsServer server = new EventsServer(Integer.parseInt(args[0]), args[1]);
-        System.out.println("events server on http://127.0.0.1:" + server.getPort());
     }
 }

@@ -6,9 +6,7 @@ import com.norriren.ojoevent.R;
 import com.norriren.ojoevent.databinding.ActivityMainBinding;
 import com.norriren.ojoevent.databinding.ActivitySosBinding;
 
-/**
- * What the data binding compiler would make: DataBindingUtil instantiates this class by name.
- */
+/** What the data binding compiler would make: DataBindingUtil loads this class by name. */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {

@@ -1,7 +1,5 @@
 package androidx.databinding;
 
-/**
- * What the data binding compiler would make; empty, as the app has no binding adapters.
- */
+/** What the data binding compiler would make; empty: the app has no binding adapters. */
 public interface DataBindingComponent {
 }

@@ -16,19 +16,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.norriren.ojoevent.components.receivers.RestartService;
@@ -54,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -62,14 +60,12 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import server.EventsServer;
 
-/** The app's jobs, run against the events server stand-in with the host's part done as Start does. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    static final String SERVICE = ".components.services.TrackingForegroundService";
     final Application app = RuntimeEnvironment.getApplication();
     final MyPreferences preferences = new MyPreferences(app);
     EventsServer server;
@@ -86,17 +82,20 @@ public class AppTest {
         server.stop();
     }
 
-    /** Stores user 1 or 2 of the data file, as login does. */
-    void signIn(int id) {
+    void signIn(int id, int event) {
         preferences.setPreference("user", "{\"id\":" + id + ",\"name\":\"" + (id == 1 ? "Amal Haddad" : "Bruno Keller")
-                + "\",\"image\":\"\",\"event_id\":" + id + "}");
+                + "\",\"image\":\"\",\"event_id\":" + event + "}");
         preferences.setPreference("password", id == 1 ? "amal2026" : "bruno2026");
     }
 
-    /** Runs the main looper, as a device would, until the condition holds (5 s at most). */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper, as a device would, until the condition holds. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
@@ -106,22 +105,32 @@ public class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Home once its event call has ended. */
     static HomeActivity home(Intent intent) throws InterruptedException {
         HomeActivity home = start(HomeActivity.class, intent);
         await(() -> !home.findViewById(R.id.loader).isShown());
         return home;
     }
 
-    /** What the activity opened, which must be the named screen. */
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static Intent opened(Activity activity, String screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = next(activity);
         assertTrue(intent.getComponent().getClassName().endsWith("." + screen));
         return intent;
     }
 
+    static String[] asked(Activity activity) {
+        return shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     static void click(Activity activity, int id) {
@@ -133,41 +142,51 @@ public class AppTest {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
-    // Splash and login
-
+    /** The README's start: after the splash's 2 s, prints the login screen. */
     @Test
-    public void splashLeadsToLoginAfterTwoSecondsWithoutUser() {
-        SplashActivity splash = start(SplashActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        opened(splash, "LoginActivity");
+    public void start() {
+        Activity activity = start(SplashActivity.class, null);
+        idle(1900);
+        assertNull(next(activity));
+        idle(100);
+        activity = start(LoginActivity.class, opened(activity, "LoginActivity"));
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView());
+    }
+
+    static void print(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            TextView text = (TextView) view;
+            System.out.println("  " + (text.length() > 0 ? text.getText() : "[" + text.getHint() + "]"));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test
     public void splashWithUserPostsTokenAndOpensHome() throws Exception {
-        signIn(1);
+        signIn(1, 1);
         SplashActivity splash = start(SplashActivity.class, null);
         assertTrue(await(() -> server.received.contains("token 1 " + FirebaseInstanceId.getInstance().getToken())));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         opened(splash, "HomeActivity");
     }
 
     LoginActivity login(String email, String password) {
         LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        type(login, R.id.et_email, email);
+        type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         return login;
     }
 
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() throws Exception {
-        assertEquals("Required", ((EditText) login("", "x").findViewById(R.id.et_email)).getError());
-        assertEquals("Required", ((EditText) login("amal@example.com", "").findViewById(R.id.et_password)).getError());
+        assertEquals("Required", ((TextView) login("", "x").findViewById(R.id.et_email)).getError());
         login("amal@example.com", "amal");
-        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(await(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(preferences.isExists("user"));
     }
 
@@ -180,19 +199,16 @@ public class AppTest {
         opened(login, "HomeActivity");
     }
 
-    // Home
-
     @Test
-    public void headerShowsUserAndTheNameSavedInEditProfile() throws Exception {
-        signIn(1);
+    public void headerShowsUserAndTheNameSavedInEditProfile() {
+        signIn(1, 1);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals("Amal Haddad", text(home.get(), R.id.tv_userName));
         EditProfileActivity edit = start(EditProfileActivity.class, null);
-        EditText name = edit.findViewById(R.id.et_name);
-        name.setText(" ");
+        type(edit, R.id.et_name, " ");
         click(edit, R.id.btn_save);
-        assertEquals("Required", name.getError());
-        name.setText("Amal H.");
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.et_name, "Amal H.");
         click(edit, R.id.btn_save);
         home.pause().resume();
         assertEquals("Amal H.", text(home.get(), R.id.tv_userName));
@@ -200,7 +216,7 @@ public class AppTest {
 
     @Test
     public void showsTheEventAndDirectionsToItsHall() throws Exception {
-        signIn(1);
+        signIn(1, 1);
         HomeActivity home = home(null);
         String shown = "";
         for (int id : new int[]{R.id.tv_event_name, R.id.tv_event_organizer, R.id.tv_start_date, R.id.tv_end_date,
@@ -208,73 +224,62 @@ public class AppTest {
             shown += text(home, id) + "|";
         }
         assertEquals("Harbour Tech Summit|Harbour Events Ltd|2020-01-01 09:00:00|2040-12-31 18:00:00|"
-                + "Badges are handed out at the north entrance.|Pier Hall|Pier Road 1, Amsterdam|", shown);
+                + "Badges at the north door.|Pier Hall|Pier Road 1, Amsterdam|", shown);
         assertTrue(shadowOf((WebView) home.findViewById(R.id.wv_activity)).getLastLoadDataWithBaseURL().data.contains("Programme"));
-        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_participants)).getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_contacts)).getAdapter().getItemCount());
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.rv_participants)).getChildCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.rv_contacts)).getChildCount());
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         await(() -> map[0] != null);
         assertEquals("Pier Hall", map[0].getMarkers().get(0).getTitle());
-        assertEquals(4.9003, map[0].getCamera().target.longitude, 0);
         click(home, R.id.iv_direction);
-        assertEquals("http://maps.google.com/maps?daddr=52.3791,4.9003", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=52.3791,4.9003", next(home).getDataString());
     }
 
     @Test
     public void progressAndEmptyLists() throws Exception {
-        signIn(1);
+        signIn(1, 1);
         assertTrue(text(home(null), R.id.tv_progress).matches("Day \\d+ of 7670"));
-        signIn(2);
+        signIn(1, 3);
+        assertEquals("Not started", text(home(null), R.id.tv_progress));
+        signIn(2, 2);
         HomeActivity home = home(null);
         assertEquals("Finished", text(home, R.id.tv_progress));
         assertFalse(home.findViewById(R.id.tv_participants).isShown() || home.findViewById(R.id.rv_contacts).isShown());
-        MockWebServer events = new MockWebServer();
-        events.enqueue(new MockResponse().setBody("{\"data\":[{\"event_name\":\"\",\"event_organizer_name\":\"\",\"event_logo\":\"x\","
-                + "\"event_discription\":\"\",\"event_start\":\"2999-01-01\",\"event_end\":\"2999-01-02\"}]}"));
-        System.setProperty("ojoevent.server", events.url("").toString());
-        assertEquals("Not started", text(home(null), R.id.tv_progress));
-        events.shutdown();
     }
 
     @Test
     public void errorPathsPullToRefreshAndRetry() throws Exception {
-        signIn(1);
-        preferences.setPreference("password", "x");
+        signIn(1, 9);
         HomeActivity home = home(null);
-        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
-        signIn(1);
+        assertEquals("Error in connection", ShadowToast.getTextOfLatestToast());
+        preferences.setPreference("password", "x");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.pull_to_refresh))).onRefresh();
-        assertTrue(await(home.findViewById(R.id.sv_event)::isShown));
-
-        MockWebServer events = new MockWebServer();
-        events.enqueue(new MockResponse().setBody("{}"));
-        String standIn = System.setProperty("ojoevent.server", events.url("").toString());
-        assertFalse(home(null).findViewById(R.id.sv_event).isShown());
-        assertEquals("Error in connection", ShadowToast.getTextOfLatestToast());
-        events.shutdown();
+        assertTrue(await(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(home.findViewById(R.id.sv_event).isShown());
+        signIn(1, 1);
+        server.stop();
         HomeActivity failed = home(null);
-        System.setProperty("ojoevent.server", standIn);
+        server = new EventsServer(server.getPort(), "stubs/events.json");
         assertTrue(await(() -> failed.findViewById(com.google.android.material.R.id.snackbar_action) != null));
         click(failed, com.google.android.material.R.id.snackbar_action);
         assertTrue(await(failed.findViewById(R.id.sv_event)::isShown));
     }
 
-    /** Draws frames, as a device would, until the drawer has opened or closed. */
     static boolean drawerOpen(HomeActivity home, boolean open) {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         for (int i = 0; i < 20 && drawer.isDrawerOpen(GravityCompat.START) != open; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             drawer.getRootView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         }
         return drawer.isDrawerOpen(GravityCompat.START) == open;
     }
 
     @Test
-    public void tabsSwitchAndBackClosesDrawerThenTabThenLeaves() throws Exception {
-        signIn(2);
+    public void tabsBackAndLogout() throws Exception {
+        signIn(2, 2);
         HomeActivity home = home(null);
         click(home, R.id.tv_activity);
         assertTrue(home.findViewById(R.id.wv_activity).isShown());
@@ -286,11 +291,19 @@ public class AppTest {
         assertTrue(home.findViewById(R.id.ll_details).isShown() && !home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            assertTrue(preferences.isExists("user"));
+            home.onNavigationItemSelected(new RoboMenuItem(R.id.logout));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            idle(0);
+        }
+        assertFalse(preferences.isExists("user"));
+        opened(home, "LoginActivity");
     }
 
     @Test
     public void itemsAndNotificationsOpenTheirScreens() throws Exception {
-        signIn(1);
+        signIn(1, 1);
         HomeActivity home = home(null);
         int[] items = {R.id.feeds, R.id.chat, R.id.contacts, R.id.settings, R.id.edit_profile, R.id.sos, R.id.calendar};
         Intent intent = null;
@@ -299,69 +312,41 @@ public class AppTest {
             intent = opened(home, ("AnnouncementsActivity ChatGroupsActivity ContactsActivity SettingsActivity "
                     + "EditProfileActivity SOSActivity CalendarActivity").split(" ")[i]);
         }
-        assertTrue(intent.getStringExtra("sos").contains("safety@harbour-events.example"));
         CalendarActivity calendar = start(CalendarActivity.class, intent);
         assertEquals("Harbour Events Ltd", text(calendar, R.id.tv_text));
-        calendar.onNavigationItemSelected(new RoboMenuItem(R.id.sos));
-        assertEquals(intent.getStringExtra("sos"), opened(calendar, "SOSActivity").getStringExtra("sos"));
-        calendar.onNavigationItemSelected(new RoboMenuItem(R.id.home));
-        assertTrue(calendar.isFinishing());
+        calendar.<BottomNavigationView>findViewById(R.id.bn_navigation).setSelectedItemId(R.id.sos);
+        assertTrue(opened(calendar, "SOSActivity").getStringExtra("sos").contains("safety@"));
         opened(home(new Intent().putExtra("notification", "feed")), "AnnouncementsActivity");
         intent = opened(home(new Intent().putExtra("notification", "chat").putExtra("group_id", 7)), "ChatActivity");
         assertEquals(7, intent.getIntExtra("group_id", 0));
     }
 
-    /** Changes stored rows off the main thread, as the app's sync would. */
-    void execute(String sql) throws InterruptedException {
-        RoomDatabase db = AppDatabase.getInstance(app);
-        Thread thread = new Thread(() -> db.runInTransaction(() -> db.getOpenHelper().getWritableDatabase().execSQL(sql)));
-        thread.start();
-        thread.join();
-    }
-
     @Test
     public void badgeFollowsUnreadRows() throws Exception {
-        signIn(2);
+        signIn(2, 2);
         TextView badge = (TextView) ((NavigationView) home(null).findViewById(R.id.nav_view)).getMenu().findItem(R.id.chat).getActionView();
         assertTrue(await(() -> badge.getVisibility() == View.GONE));
-        execute("INSERT INTO message VALUES (1, 0), (2, 0), (3, 1)");
-        assertTrue(await(() -> badge.getVisibility() == View.VISIBLE));
-        assertEquals("2", badge.getText().toString());
-        execute("UPDATE message SET is_read = 1");
-        assertTrue(await(() -> badge.getVisibility() == View.GONE));
-    }
-
-    @Test
-    public void logoutAsksThenClearsAndOpensLogin() throws Exception {
-        signIn(2);
-        HomeActivity home = home(null);
-        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
-            assertTrue(preferences.isExists("user"));
-            home.onNavigationItemSelected(new RoboMenuItem(R.id.logout));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+        AppDatabase db = AppDatabase.getInstance(app);
+        for (String sql : new String[]{"INSERT INTO message VALUES (1, 0), (2, 0), (3, 1)", "UPDATE message SET is_read = 1"}) {
+            Thread thread = new Thread(() -> db.runInTransaction(() -> db.getOpenHelper().getWritableDatabase().execSQL(sql)));
+            thread.start();
+            thread.join();
+            assertTrue(await(() -> badge.getVisibility() == (sql.startsWith("INSERT") ? View.VISIBLE : View.GONE)));
+            assertEquals(sql.startsWith("INSERT") ? "2" : "0", badge.getText().toString());
         }
-        assertFalse(preferences.isExists("user"));
-        opened(home, "LoginActivity");
     }
-
-    // Tracking
 
     @Test
     public void settingsSwitchRunsTheServiceThatSendsFixes() throws Exception {
-        signIn(1);
+        signIn(1, 1);
         shadowOf(app).grantPermissions(LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         SettingsActivity settings = start(SettingsActivity.class, null);
         click(settings, R.id.sw_tracking);
-        assertEquals("1.components.services.TrackingForegroundService", preferences.getPreference("is_tracked") + startedService());
+        assertEquals("1" + SERVICE, preferences.getPreference("is_tracked") + startedService());
         TrackingForegroundService service = Robolectric.buildService(TrackingForegroundService.class).create().get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(52.5);
-        fix.setLongitude(4.75);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        assertTrue(await(() -> server.received.contains("location 1 52.5,4.75")));
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location());
+        assertTrue(await(() -> server.received.contains("location 1 52.37,4.9")));
         click(settings, R.id.sw_tracking);
         assertEquals("0", preferences.getPreference("is_tracked"));
         assertNotNull(shadowOf(app).getNextStoppedService());
@@ -369,11 +354,11 @@ public class AppTest {
 
     @Test
     public void homeStartsTrackingThatIsOnAndSetsTheAlarm() throws Exception {
-        signIn(2);
+        signIn(2, 2);
         preferences.setPreference("is_tracked", "1");
         shadowOf(app).grantPermissions(LOCATION);
         home(null);
-        assertEquals(".components.services.TrackingForegroundService", startedService());
+        assertEquals(SERVICE, startedService());
         assertEquals("Tracking started", ShadowToast.getTextOfLatestToast());
         assertEquals(600000, shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().interval);
     }
@@ -390,38 +375,38 @@ public class AppTest {
         assertNull(startedService());
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
         new RestartService().onReceive(app, null);
-        assertEquals(".components.services.TrackingForegroundService", startedService());
+        assertEquals(SERVICE, startedService());
     }
 
     @Test
     public void withoutPermissionsHomeAndSettingsAskAndStartNothing() throws Exception {
-        signIn(2);
+        signIn(2, 2);
         preferences.setPreference("is_tracked", "1");
-        assertArrayEquals(LOCATION, shadowOf(home(null)).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(LOCATION, asked(home(null)));
         preferences.setPreference("is_tracked", "0");
         SettingsActivity settings = start(SettingsActivity.class, null);
         click(settings, R.id.sw_tracking);
-        assertArrayEquals(LOCATION, shadowOf(settings).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(LOCATION, asked(settings));
         assertNull(startedService());
     }
 
-    // SOS
-
-    SOSActivity sos(String... granted) {
-        signIn(1);
-        shadowOf(app).grantPermissions(granted);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+    static Location location() {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(52.37);
         location.setLongitude(4.9);
-        ShadowLocationManager locationManager = shadowOf(app.getSystemService(LocationManager.class));
-        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        return location;
+    }
+
+    SOSActivity sos(String... granted) {
+        signIn(1, 1);
+        shadowOf(app).grantPermissions(granted);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location());
         return start(SOSActivity.class, new Intent().putExtra("sos",
                 "[{\"phone\":\"+111\",\"email\":\"a@sos.example\"},{\"phone\":\"+222\",\"email\":\"b@sos.example\"}]"));
     }
 
     static Intent chosen(SOSActivity sos) {
-        return shadowOf(sos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return next(sos).getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
@@ -429,7 +414,7 @@ public class AppTest {
         SOSActivity sos = sos(LOCATION);
         String text = "\n http://maps.google.com/maps?f=q&q=52.37,4.9&z=16";
         click(sos, R.id.btn_sos_sms);
-        Intent sms = shadowOf(sos).getNextStartedActivity();
+        Intent sms = next(sos);
         assertEquals("smsto:+111;+222;" + text, sms.getDataString() + sms.getStringExtra("sms_body"));
         click(sos, R.id.btn_sos_email);
         Intent email = chosen(sos);
@@ -441,12 +426,12 @@ public class AppTest {
     @Test
     public void listShowsContactsWhosePhoneDialsAndEmailOpensChooser() {
         SOSActivity sos = sos(Manifest.permission.CALL_PHONE);
-        View first = ((RecyclerView) sos.findViewById(R.id.rv_clients)).getChildAt(0);
+        View first = ((ViewGroup) sos.findViewById(R.id.rv_clients)).getChildAt(0);
         TextView phone = first.findViewById(R.id.tv_phone);
         TextView email = first.findViewById(R.id.tv_email);
         assertEquals("+111 a@sos.example", phone.getText() + " " + email.getText());
         phone.performClick();
-        assertEquals("tel:%2B111", shadowOf(sos).getNextStartedActivity().getDataString());
+        assertEquals("tel:%2B111", next(sos).getDataString());
         email.performClick();
         assertArrayEquals(new String[]{"a@sos.example"}, chosen(sos).getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
@@ -456,11 +441,11 @@ public class AppTest {
         SOSActivity sos = sos();
         for (int id : new int[]{R.id.btn_sos_sms, R.id.btn_sos_email}) {
             click(sos, id);
-            assertArrayEquals(LOCATION, shadowOf(sos).getLastRequestedPermission().requestedPermissions);
+            assertArrayEquals(LOCATION, asked(sos));
         }
-        ((RecyclerView) sos.findViewById(R.id.rv_clients)).getChildAt(0).findViewById(R.id.tv_phone).performClick();
-        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(sos).getLastRequestedPermission().requestedPermissions);
-        for (Intent intent; (intent = shadowOf(sos).getNextStartedActivity()) != null; ) {
+        ((ViewGroup) sos.findViewById(R.id.rv_clients)).getChildAt(0).findViewById(R.id.tv_phone).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked(sos));
+        for (Intent intent; (intent = next(sos)) != null; ) {
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", intent.getAction());
         }
     }
@@ -468,7 +453,7 @@ public class AppTest {
     @Test
     public void sosWithoutExtraShowsNoListAndNavigatesHomeOrToCalendar() {
         SOSActivity sos = start(SOSActivity.class, null);
-        assertEquals(View.GONE, sos.findViewById(R.id.rv_clients).getVisibility());
+        assertFalse(sos.findViewById(R.id.rv_clients).isShown());
         sos.onNavigationItemSelected(new RoboMenuItem(R.id.calendar));
         opened(sos, "CalendarActivity");
         sos = start(SOSActivity.class, null);

@@ -7,14 +7,13 @@ package com.google.firebase.iid;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
-    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
-    private final String token = UUID.randomUUID().toString();
+    private static final String TOKEN = UUID.randomUUID().toString();
 
     public static FirebaseInstanceId getInstance() {
-        return INSTANCE;
+        return new FirebaseInstanceId();
     }
 
     public String getToken() {
-        return token;
+        return TOKEN;
     }
 }

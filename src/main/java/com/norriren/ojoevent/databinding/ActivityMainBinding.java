@@ -18,35 +18,20 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.norriren.ojoevent.R;
 
-/**
- * What the data binding compiler would make for layout/activity_main (none runs in this build).
- */
+/** What the data binding compiler would make for layout/activity_main (none runs here). */
 public class ActivityMainBinding extends LayoutBinding {
     public final DrawerLayout drawerLayout;
     public final NavigationView navView;
     public final Button btnMenu;
     public final SwipeRefreshLayout pullToRefresh;
     public final ScrollView svEvent;
-    public final ImageView ivEventLogo;
-    public final TextView tvEventName;
-    public final TextView tvEventOrganizer;
-    public final TextView tvDetails;
-    public final TextView tvActivity;
+    public final ImageView ivEventLogo, ivDirection;
+    public final TextView tvEventName, tvEventOrganizer, tvDetails, tvActivity, tvStartDate, tvEndDate,
+            tvProgress, tvEventInfo, tvParticipants, tvContacts, tvHole, tvAddress;
     public final LinearLayout llDetails;
-    public final TextView tvStartDate;
-    public final TextView tvEndDate;
-    public final ProgressBar progress;
-    public final TextView tvProgress;
-    public final TextView tvEventInfo;
-    public final TextView tvParticipants;
-    public final RecyclerView rvParticipants;
-    public final TextView tvContacts;
-    public final RecyclerView rvContacts;
-    public final TextView tvHole;
-    public final TextView tvAddress;
-    public final ImageView ivDirection;
+    public final ProgressBar progress, loader;
+    public final RecyclerView rvParticipants, rvContacts;
     public final WebView wvActivity;
-    public final ProgressBar loader;
     public final BottomNavigationView bnNavigation;
 
     public ActivityMainBinding(DataBindingComponent component, View root) {

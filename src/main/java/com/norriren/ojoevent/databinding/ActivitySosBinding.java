@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norriren.ojoevent.R;
 
-/**
- * What the data binding compiler would make for layout/activity_sos (none runs in this build).
- */
+/** What the data binding compiler would make for layout/activity_sos (none runs here). */
 public class ActivitySosBinding extends LayoutBinding {
     public final Button btnBack;
     public final RecyclerView rvClients;

@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * What the data binding compiler makes for every layout that has no variables.
- */
+/** What the data binding compiler makes for every layout that has no variables. */
 abstract class LayoutBinding extends ViewDataBinding {
 
     LayoutBinding(DataBindingComponent component, View root) {

@@ -11,19 +11,15 @@ public class AppUtils {
 
     public static boolean isMyServiceRunning(Context context, Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager != null) {
-            for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-                if (serviceClass.getName().equals(service.service.getClassName())) {
-                    return true;
-                }
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
             }
         }
         return false;
     }
 
-    /**
-     * Shows a screen with the shared header: its title and a back button.
-     */
+    /** Shows a screen with the shared header: its title and a back button. */
     public static void setScreen(Activity activity, int layoutId, int titleId) {
         activity.setContentView(layoutId);
         ((TextView) activity.findViewById(R.id.tv_title)).setText(titleId);

@@ -11,14 +11,12 @@ import java.util.Locale;
 
 public class LocationUtils {
 
-    /**
-     * The address line of the place, or an empty string when there is none or the lookup fails.
-     */
+    /** The place's address line, or "" when there is none or the lookup fails. */
     public static String getAddress(Context context, LatLng latLng) {
         try {
             List<Address> addresses = new Geocoder(context, Locale.getDefault())
                     .getFromLocation(latLng.latitude, latLng.longitude, 1);
-            if (addresses != null && !addresses.isEmpty()) {
+            if (!addresses.isEmpty()) {
                 return addresses.get(0).getAddressLine(0);
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' map fragment (it needs Google Play services on a device): a plain
- * area whose map keeps the markers and camera that the app sets, so that they can be read back.
+ * Stand-in for Google Maps' map fragment (it needs Google Play services): a plain area whose map
+ * keeps the markers and camera that the app sets, to be read back.
  */
 package com.google.android.gms.maps;
 

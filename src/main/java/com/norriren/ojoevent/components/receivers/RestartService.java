@@ -10,9 +10,7 @@ import com.norriren.ojoevent.components.services.TrackingForegroundService;
 import com.norriren.ojoevent.data.local.preference.MyPreferences;
 import com.norriren.ojoevent.utils.AppUtils;
 
-/**
- * The tracking alarm: starts the service again while tracking is on and it isn't running.
- */
+/** The tracking alarm: starts the service again while tracking is on and it isn't running. */
 public class RestartService extends BroadcastReceiver {
 
     @Override

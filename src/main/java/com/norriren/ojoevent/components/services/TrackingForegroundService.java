@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -26,9 +25,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * Sends each location fix, with the stored user's id and password, to the server while it runs.
- */
+/** Sends each location fix, with the stored user's id and password, to the server. */
 public class TrackingForegroundService extends Service implements LocationListener {
     private static final String CHANNEL_ID = "tracking";
 
@@ -43,32 +40,30 @@ public class TrackingForegroundService extends Service implements LocationListen
         }
         startForeground(1, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_marker)
-                .setContentTitle(getString(R.string.tracking))
                 .setContentText(getString(R.string.tracking_on))
-                .setOngoing(true)
                 .build());
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
-        } else if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-        } else if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
-            locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0, 0, this);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER,
+                LocationManager.PASSIVE_PROVIDER}) {
+            if (locationManager.isProviderEnabled(provider)) {
+                locationManager.requestLocationUpdates(provider, 0, 0, this);
+                break;
+            }
         }
     }
 
     @Override
-    public void onLocationChanged(@NonNull Location location) {
+    public void onLocationChanged(Location location) {
         MyPreferences preferences = new MyPreferences(this);
         User user = new Gson().fromJson(preferences.getPreference("user"), User.class);
         RetrofitWebService.getService().postLocation(user.getId(), preferences.getPreference("password"),
                 location.getLatitude(), location.getLongitude()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             }
 
             @Override
-            public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }
@@ -78,11 +73,11 @@ public class TrackingForegroundService extends Service implements LocationListen
     }
 
     @Override
-    public void onProviderEnabled(@NonNull String provider) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onProviderDisabled(@NonNull String provider) {
+    public void onProviderDisabled(String provider) {
     }
 
     @Override

@@ -4,9 +4,6 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-/**
- * An announcement stored on the device, with what its unread count needs.
- */
 @Entity(tableName = "feed")
 public class Feed {
     @PrimaryKey

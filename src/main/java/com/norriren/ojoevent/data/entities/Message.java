@@ -4,9 +4,6 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-/**
- * A chat message stored on the device, with what its unread count needs.
- */
 @Entity(tableName = "message")
 public class Message {
     @PrimaryKey

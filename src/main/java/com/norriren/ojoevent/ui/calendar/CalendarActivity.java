@@ -2,11 +2,9 @@ package com.norriren.ojoevent.ui.calendar;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -14,7 +12,7 @@ import com.norriren.ojoevent.R;
 import com.norriren.ojoevent.ui.sos.SOSActivity;
 import com.norriren.ojoevent.utils.AppUtils;
 
-public class CalendarActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
+public class CalendarActivity extends AppCompatActivity {
 
     private BottomNavigationView bnNavigation;
 
@@ -31,22 +29,14 @@ public class CalendarActivity extends AppCompatActivity implements BottomNavigat
         ((TextView) findViewById(R.id.tv_text)).setText(getIntent().getStringExtra("organizer"));
         bnNavigation = findViewById(R.id.bn_navigation);
         bnNavigation.setVisibility(View.VISIBLE);
-        bnNavigation.setOnNavigationItemSelectedListener(this);
-    }
-
-    @Override
-    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.home:
+        bnNavigation.setOnNavigationItemSelectedListener(item -> {
+            if (item.getItemId() == R.id.home) {
                 onBackPressed();
-                break;
-            case R.id.sos:
+            } else if (item.getItemId() == R.id.sos) {
                 startActivity(new Intent(this, SOSActivity.class).putExtras(getIntent()));
                 finish();
-                break;
-            default:
-                break;
-        }
-        return true;
+            }
+            return true;
+        });
     }
 }

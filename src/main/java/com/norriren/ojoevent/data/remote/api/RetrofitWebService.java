@@ -10,9 +10,7 @@ public class RetrofitWebService {
         return getService(ORIGIN + "/api/");
     }
 
-    /**
-     * The system property ojoevent.server, when set, takes the place of the platform's origin.
-     */
+    /** The system property ojoevent.server, when set, stands in for the platform's origin. */
     public static ApiService getService(String baseUrl) {
         String server = System.getProperty("ojoevent.server");
         if (server != null) {
