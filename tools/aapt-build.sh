@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Maven's generate-sources step: unzips the copied AARs' classes, runs Debian's aapt over the app's
-# and the libraries' res/ (R with final ids, resources for Robolectric), writes Robolectric's config.
+# Maven's generate-sources step: AAR classes, aapt's R and resources, Robolectric's config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 BASE=$(pwd)
@@ -19,7 +18,6 @@ for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/x/$name"
   unzip -q -o "$aar" -d "$dir"
-  # Robolectric's own AARs (androidx.test) are for the tests alone.
   case "$name" in androidx.test.*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -n "$j" -d "$out"
@@ -29,7 +27,7 @@ for aar in "$T"/aar/*.aar; do
   if [ -s "$dir/R.txt" ]; then extra_pkgs+=("$(pkg_of "$dir/AndroidManifest.xml")"); fi
 done
 
-# The app's res/ comes first: aapt gives the first -S precedence, later ones are overlays.
+# The app's res/ comes first.
 aapt package -f -m --auto-add-overlay -M "$MANIFEST" -S src/main/res "${res_args[@]}" \
   -I "$FRAMEWORK" --extra-packages "$(IFS=:; echo "${extra_pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/robolectric/resources.ap_"

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the events platform's server: serves the app's API on 127.0.0.1 from the users and
- * events of a JSON data file, and keeps and prints the tokens and locations that it is sent.
+ * events of a JSON data file, and keeps the tokens and locations that it is sent.
  */
 package server;
 
@@ -76,7 +76,6 @@ public class EventsServer {
                     String entry = path.equals("/api/token") ? "token " + form.get("id") + " " + form.get("token")
                             : "location " + form.get("id") + " " + form.get("lat") + "," + form.get("lng");
                     received.add(entry);
-                    System.out.println("events server received: " + entry);
                     answer = "true";
                     break;
             }

@@ -105,10 +105,11 @@ public class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The response comes first: the map is ready once the screen shows. */
     static HomeActivity home(Intent intent) throws InterruptedException {
-        HomeActivity home = start(HomeActivity.class, intent);
-        await(() -> !home.findViewById(R.id.loader).isShown());
-        return home;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).create();
+        await(() -> home.get().findViewById(R.id.loader).getVisibility() == View.GONE);
+        return home.start().resume().visible().get();
     }
 
     static Intent next(Activity activity) {
@@ -379,15 +380,19 @@ public class AppTest {
     }
 
     @Test
-    public void withoutPermissionsHomeAndSettingsAskAndStartNothing() throws Exception {
+    public void withoutPermissionsHomeAndSettingsAskAndHomeStartsOnGrant() throws Exception {
         signIn(2, 2);
         preferences.setPreference("is_tracked", "1");
-        assertArrayEquals(LOCATION, asked(home(null)));
+        HomeActivity home = home(null);
+        assertArrayEquals(LOCATION, asked(home));
         preferences.setPreference("is_tracked", "0");
         SettingsActivity settings = start(SettingsActivity.class, null);
         click(settings, R.id.sw_tracking);
         assertArrayEquals(LOCATION, asked(settings));
         assertNull(startedService());
+        shadowOf(app).grantPermissions(LOCATION);
+        home.onRequestPermissionsResult(1, LOCATION, new int[2]);
+        assertEquals(SERVICE, startedService());
     }
 
     static Location location() {
@@ -421,6 +426,9 @@ public class AppTest {
         assertArrayEquals(new String[]{"a@sos.example", "b@sos.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("OjoEvent SOS From Amal Haddad" + text,
                 email.getStringExtra(Intent.EXTRA_SUBJECT) + email.getStringExtra(Intent.EXTRA_TEXT));
+        sos.recreate();
+        idle(0);
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps (see SupportMapFragment): keeps its markers and camera. */
+/* Stand-in for Google Maps (see SupportMapFragment): keeps its markers. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.Marker;
@@ -9,7 +9,6 @@ import java.util.List;
 
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
-    private CameraUpdate camera;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -18,14 +17,9 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public List<Marker> getMarkers() {
         return markers;
-    }
-
-    public CameraUpdate getCamera() {
-        return camera;
     }
 }

@@ -1,12 +1,10 @@
 /*
- * Stand-in for Google Maps' map fragment (it needs Google Play services): a plain area whose map
- * keeps the markers and camera that the app sets, to be read back.
+ * Stand-in for Google Maps' map fragment (it needs Google Play services): a plain area whose map,
+ * ready once the area is shown, keeps the markers that the app sets, to be read back.
  */
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +22,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        getView().post(() -> callback.onMapReady(map));
     }
 }

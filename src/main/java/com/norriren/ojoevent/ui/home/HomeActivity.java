@@ -235,6 +235,16 @@ public class HomeActivity extends AppCompatActivity
         }
     }
 
+    /** Tracking that waited for the location permissions starts once they are granted. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            requestLocationUpdates();
+        }
+    }
+
     /**
      * Fires RestartService now and then every 1000 * 60 * 10 = 600000 ms, which is 10 minutes,
      * waking the device. The fixed request code 1 and the same intent yield the same
@@ -336,7 +346,7 @@ public class HomeActivity extends AppCompatActivity
                                         // start to end is 10 days and 4 have passed: 4 * 100 / 10
                                         // = 40. Integer arithmetic drops any fraction.
                                         int progress = daysBetween(oneDate, new Date()) * 100
-                                                / (daysBetween(oneDate, anotherDate));
+                                                / Math.max(1, daysBetween(oneDate, anotherDate));
                                         binding.tvProgress.setText(String.format(getString(R.string.progress),
                                                 daysBetween(oneDate, new Date()),
                                                 daysBetween(oneDate, anotherDate)));
@@ -389,16 +399,18 @@ public class HomeActivity extends AppCompatActivity
                                                     .getString("lng")));
                                     BitmapDescriptor bitmapDescriptor =
                                             BitmapDescriptorFactory.fromResource(R.drawable.ic_marker);
-                                    Marker marker = map.addMarker(new MarkerOptions()
-                                            .position(latLng)
-                                            .title(result.getJSONArray("event_location")
-                                                    .getJSONObject(0)
-                                                    .getString("hall_name"))
-                                            .icon(bitmapDescriptor));
-                                    // Zoom level 16 frames the hall at street scale.
-                                    map.animateCamera(CameraUpdateFactory
-                                            .newLatLngZoom(marker.getPosition(), 16));
-                                    marker.showInfoWindow();
+                                    if (map != null) {
+                                        Marker marker = map.addMarker(new MarkerOptions()
+                                                .position(latLng)
+                                                .title(result.getJSONArray("event_location")
+                                                        .getJSONObject(0)
+                                                        .getString("hall_name"))
+                                                .icon(bitmapDescriptor));
+                                        // Zoom level 16 frames the hall at street scale.
+                                        map.animateCamera(CameraUpdateFactory
+                                                .newLatLngZoom(marker.getPosition(), 16));
+                                        marker.showInfoWindow();
+                                    }
                                     binding.tvHole.setText(result.getJSONArray("event_location")
                                             .getJSONObject(0)
                                             .getString("hall_name"));

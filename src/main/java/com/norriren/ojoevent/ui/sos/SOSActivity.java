@@ -158,6 +158,12 @@ public class SOSActivity extends AppCompatActivity implements BottomNavigationVi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
 
     }

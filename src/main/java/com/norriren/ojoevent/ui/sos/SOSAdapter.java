@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.norriren.ojoevent.R;
 
 import org.json.JSONArray;
@@ -76,7 +75,7 @@ public class SOSAdapter extends RecyclerView.Adapter<SOSAdapter.ViewHolder> {
         return contacts.length();
     }
 
-    public void addContact(JsonObject object) {
+    public void addContact(JSONObject object) {
         contacts.put(object);
         notifyItemInserted(contacts.length() - 1);
     }
