@@ -328,28 +328,28 @@ public class HomeActivity extends AppCompatActivity
                                     // of the event render.
                                     SimpleDateFormat sdf =
                                             new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                                    Date oneDate = sdf.parse(result.getJSONArray("data")
+                                    Date startDate = sdf.parse(result.getJSONArray("data")
                                             .getJSONObject(0).getString("event_start"));
-                                    Date anotherDate = sdf.parse(result.getJSONArray("data")
+                                    Date endDate = sdf.parse(result.getJSONArray("data")
                                             .getJSONObject(0).getString("event_end"));
                                     // With start parsed as midnight, "not started" shows only when
                                     // now is at least one full day before the start. Less than a
                                     // day before still reaches the progress branch.
-                                    if (daysBetween(oneDate, new Date()) < 0) {
+                                    if (daysBetween(startDate, new Date()) < 0) {
                                         binding.tvProgress.setText(getString(R.string.not_started));
                                         binding.progress.setProgress(0);
-                                    } else if (daysBetween(new Date(), anotherDate) < 0) {
+                                    } else if (daysBetween(new Date(), endDate) < 0) {
                                         binding.tvProgress.setText(getString(R.string.finished));
                                         binding.progress.setProgress(100);
                                     } else {
                                         // Share of the event's days already passed. For example,
                                         // start to end is 10 days and 4 have passed: 4 * 100 / 10
                                         // = 40. Integer arithmetic drops any fraction.
-                                        int progress = daysBetween(oneDate, new Date()) * 100
-                                                / Math.max(1, daysBetween(oneDate, anotherDate));
+                                        int progress = daysBetween(startDate, new Date()) * 100
+                                                / Math.max(1, daysBetween(startDate, endDate));
                                         binding.tvProgress.setText(String.format(getString(R.string.progress),
-                                                daysBetween(oneDate, new Date()),
-                                                daysBetween(oneDate, anotherDate)));
+                                                daysBetween(startDate, new Date()),
+                                                daysBetween(startDate, endDate)));
                                         binding.progress.setProgress(progress);
                                     }
                                 } catch (Exception exception) {
