@@ -75,9 +75,9 @@ public class SOSActivity extends AppCompatActivity implements BottomNavigationVi
                             ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         smsIntent(finalPhones);
                     } else {
-                        String[] mPermission = {Manifest.permission.ACCESS_FINE_LOCATION,
+                        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION};
-                        ActivityCompat.requestPermissions(SOSActivity.this, mPermission, 1);
+                        ActivityCompat.requestPermissions(SOSActivity.this, permissions, 1);
                     }
                 });
                 binding.btnSosEmail.setOnClickListener(view -> {
@@ -85,9 +85,9 @@ public class SOSActivity extends AppCompatActivity implements BottomNavigationVi
                             ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         emailIntent(emails);
                     } else {
-                        String[] mPermission = {Manifest.permission.ACCESS_FINE_LOCATION,
+                        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION};
-                        ActivityCompat.requestPermissions(SOSActivity.this, mPermission, 1);
+                        ActivityCompat.requestPermissions(SOSActivity.this, permissions, 1);
                     }
                 });
 
@@ -127,9 +127,9 @@ public class SOSActivity extends AppCompatActivity implements BottomNavigationVi
                 != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            String[] mPermission = {Manifest.permission.ACCESS_FINE_LOCATION,
+            String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this, mPermission, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
             return location;
         }
         LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);

@@ -55,8 +55,8 @@ public class SOSAdapter extends RecyclerView.Adapter<SOSAdapter.ViewHolder> {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     phoneCall(holder.tvPhone.getText().toString());
                 } else {
-                    String[] mPermission = {Manifest.permission.CALL_PHONE};
-                    ActivityCompat.requestPermissions((Activity) context, mPermission, 9);
+                    String[] permissions = {Manifest.permission.CALL_PHONE};
+                    ActivityCompat.requestPermissions((Activity) context, permissions, 9);
                 }
             });
 
