@@ -31,7 +31,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -126,8 +125,7 @@ public class HomeActivity extends AppCompatActivity
                 i = new Intent(this, AnnouncementsActivity.class);
             } else {
                 i = new Intent(this, ChatActivity.class);
-                int groupID = getIntent().getIntExtra("group_id", 0);
-                i.putExtra("group_id", groupID);
+                i.putExtra("group_id", getIntent().getIntExtra("group_id", 0));
             }
             startActivity(i);
         }
@@ -397,15 +395,14 @@ public class HomeActivity extends AppCompatActivity
                                                     .getJSONArray("event_location")
                                                     .getJSONObject(0)
                                                     .getString("lng")));
-                                    BitmapDescriptor bitmapDescriptor =
-                                            BitmapDescriptorFactory.fromResource(R.drawable.ic_marker);
                                     if (map != null) {
                                         Marker marker = map.addMarker(new MarkerOptions()
                                                 .position(latLng)
                                                 .title(result.getJSONArray("event_location")
                                                         .getJSONObject(0)
                                                         .getString("hall_name"))
-                                                .icon(bitmapDescriptor));
+                                                .icon(BitmapDescriptorFactory
+                                                        .fromResource(R.drawable.ic_marker)));
                                         // Zoom level 16 frames the hall at street scale.
                                         map.animateCamera(CameraUpdateFactory
                                                 .newLatLngZoom(marker.getPosition(), 16));
