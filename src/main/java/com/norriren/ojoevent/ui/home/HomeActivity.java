@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -461,7 +462,7 @@ public class HomeActivity extends AppCompatActivity
      * day or more before d1.
      */
     public int daysBetween(Date d1, Date d2) {
-        return (int) ((d2.getTime() - d1.getTime()) / 86400000);
+        return (int) ((d2.getTime() - d1.getTime()) / DateUtils.DAY_IN_MILLIS);
     }
 
     /**
